@@ -1,0 +1,111 @@
+package plugin.staffChat.commands;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+import plugin.staffChat.Main;
+import plugin.staffChat.utils.Perms;
+import plugin.staffChat.utils.Strings;
+import plugin.staffChat.utils.Utils;
+
+/**
+ * With no arguments, /staffchat toggles the sender's staff-chat mode; with arguments it sends one
+ * message to every holder of staffchat.staff.
+ */
+public class StaffChat_command implements CommandExecutor {
+
+    /**
+     * Keyed by player name, not UUID, and kept only in memory. It is static so ChatEvent sees the
+     * same entries.
+     */
+    private static ArrayList<String> StaffChat = new ArrayList<>();
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if(sender instanceof Player) {
+            Player p = (Player) sender;
+
+            if(p.hasPermission(Perms.staff)) {
+
+                if (args.length == 0) {
+                    if(inStaffChat(p.getName())) {
+                        disableStaffChat(p.getName());
+                    }else {
+                        enableStaffChat(p.getName());
+                    }
+                    return true;
+                }
+
+                // Joins the arguments with single spaces, e.g. ["hi","all"] gives "hi all " before
+                // the trailing space is cut.
+                String message = "";
+
+                for (int i = 0; i < args.length; i++) {
+                    message += args[i]+" ";
+                }
+
+                if(message.endsWith(" ")) {
+                    message = message.substring(0, message.length() - 1);
+                }
+
+                String prefix = Main.plugin.getConfig().getString("Prefixes.StaffChat");
+                String format = Main.plugin.getConfig().getString("Format.StaffChat");
+
+                // %message% is replaced last, so a player typing "%player%" in the text is not
+                // expanded.
+                format = format.replace("%prefix%", prefix);
+                format = format.replace("%player%", p.getName());
+                format = format.replace("%message%", message);
+
+                for (Player online : Bukkit.getOnlinePlayers()) {
+                    if (online.hasPermission(Perms.staff)) {
+                        // Colour codes are translated after the message is inserted, so &-codes
+                        // typed by the player also take effect.
+                        online.sendMessage(Utils.translateColorCode(format));
+                    }
+                }
+
+                if (Main.plugin.getConfig().getBoolean("ConsoleLog.StaffChat")) {
+                    Bukkit.getConsoleSender().sendMessage(Utils.translateColorCode(format));
+                }
+
+            }else {
+                p.sendMessage(Strings.noPermission);
+                return true;
+            }
+        }else {
+            // Returning false makes Bukkit show the command's usage to the console sender.
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean inStaffChat(String player) {
+        return StaffChat.contains(player);
+    }
+    /**
+     * Only reached when the name is not already listed, so no duplicates are added.
+     */
+    private static void enableStaffChat(String player) {
+        StaffChat.add(player);
+        Player p = Bukkit.getPlayer(player);
+        if(p != null) {
+            p.sendMessage(Utils.translateColorCode(Main.plugin.getConfig().getString("Messages.Enable.StaffChat")));
+        }
+    }
+    /**
+     * Public so ChatEvent can drop a player who has lost the permission.
+     */
+    public static void disableStaffChat(String player) {
+        StaffChat.remove(player);
+        Player p = Bukkit.getPlayer(player);
+        if(p != null) {
+            p.sendMessage(Utils.translateColorCode(Main.plugin.getConfig().getString("Messages.Disable.StaffChat")));
+        }
+    }
+}
