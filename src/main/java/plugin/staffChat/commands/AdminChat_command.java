@@ -1,6 +1,8 @@
 package plugin.staffChat.commands;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -21,9 +23,9 @@ public class AdminChat_command implements CommandExecutor {
 
     /**
      * Keyed by player name, not UUID, and kept only in memory. It is static so ChatEvent sees the
-     * same entries.
+     * same entries; synchronized, as ChatEvent reads and removes them on async chat threads.
      */
-    private static ArrayList<String> AdminChat = new ArrayList<>();
+    private static List<String> AdminChat = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
